@@ -1,0 +1,14 @@
+// Stand-in for the ads SDK, which no registry here serves: it serves no ad and reaches no network.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
