@@ -527,7 +527,7 @@ public class MainActivity extends AppCompatActivity {
         // layout.
         setTheme(R.style.AppTheme);
         setContentView(R.layout.activity_main);
-        adView = (AdView) findViewById(R.id.adViewc);
+        adView = findViewById(R.id.adViewc);
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -566,21 +566,21 @@ public class MainActivity extends AppCompatActivity {
 
         wireTypes = getResources().getStringArray(R.array.wtype_array);
         currentTypes = getResources().getStringArray(R.array.ctype_array);
-        wireTypeSpinner = (Spinner) findViewById(R.id.wiretype);
-        diameterTypeSpinner = (Spinner) findViewById(R.id.wirediametertype);
-        diameterSizeSpinner = (Spinner) findViewById(R.id.wirediametersize);
-        lengthUnitSpinner = (Spinner) findViewById(R.id.wirelengthunit);
-        currentTypeSpinner = (Spinner) findViewById(R.id.currenttype);
-        wireLengthEdit = (EditText) findViewById(R.id.wirelength);
-        voltageEdit = (EditText) findViewById(R.id.voltage);
-        currentEdit = (EditText) findViewById(R.id.current);
-        voltageDropEdit = (EditText) findViewById(R.id.voltagedrop);
-        dropPercentEdit = (EditText) findViewById(R.id.droppercent);
-        resistanceEdit = (EditText) findViewById(R.id.wireresistance);
-        endVoltageEdit = (EditText) findViewById(R.id.endvoltage);
-        endVoltageEdit = (EditText) findViewById(R.id.endvoltage);
-        clearButton = (Button) findViewById(R.id.clear);
-        shareButton = (Button) findViewById(R.id.rshare);
+        wireTypeSpinner = findViewById(R.id.wiretype);
+        diameterTypeSpinner = findViewById(R.id.wirediametertype);
+        diameterSizeSpinner = findViewById(R.id.wirediametersize);
+        lengthUnitSpinner = findViewById(R.id.wirelengthunit);
+        currentTypeSpinner = findViewById(R.id.currenttype);
+        wireLengthEdit = findViewById(R.id.wirelength);
+        voltageEdit = findViewById(R.id.voltage);
+        currentEdit = findViewById(R.id.current);
+        voltageDropEdit = findViewById(R.id.voltagedrop);
+        dropPercentEdit = findViewById(R.id.droppercent);
+        resistanceEdit = findViewById(R.id.wireresistance);
+        endVoltageEdit = findViewById(R.id.endvoltage);
+        endVoltageEdit = findViewById(R.id.endvoltage);
+        clearButton = findViewById(R.id.clear);
+        shareButton = findViewById(R.id.rshare);
 
         wireLengthEdit.requestFocus();
         wireTypeLabel = getResources().getString(R.string.wiretype_name);
