@@ -150,9 +150,8 @@ public class MainActivity extends AppCompatActivity {
      * minute 7 become "05", "9" and "07".
      */
     private String formatDate(int year, int month, int day, int hour, int minute) {
-        String date = monthNames[month] + " " + padLeft("" + day, "0", 2) + ", " + year + " " + hour + ":"
+        return monthNames[month] + " " + padLeft("" + day, "0", 2) + ", " + year + " " + hour + ":"
                 + padLeft("" + minute, "0", 2);
-        return date;
     }
 
 
