@@ -32,7 +32,7 @@ public class MainActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<?> launched = Class.forName(intent.getComponent().getClassName());
-        activity = (MainActivity) Robolectric.buildActivity(launched.asSubclass(MainActivity.class), intent)
+        activity = Robolectric.buildActivity(launched.asSubclass(MainActivity.class), intent)
                 .setup().get();
     }
 
